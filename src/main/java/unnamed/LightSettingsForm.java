@@ -173,7 +173,6 @@ public final class LightSettingsForm extends Form implements CommandListener,
 			Class.forName("");
 			DeviceControl.setLights(0,lightLevel);            
 		}catch (ClassNotFoundException cnf) {
-			return;
 		}
 
 		int qualityIndex = qualityChoice.getSelectedIndex();
