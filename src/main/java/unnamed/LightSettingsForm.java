@@ -65,7 +65,7 @@ public final class LightSettingsForm extends Form implements CommandListener,
 		}
 		
 		
-		g.drawImage(markerImage, sh.x, sh.y + 50, 33);
+		g.drawImage(markerImage, sh.x, sh.y + 50, Graphics.HCENTER | Graphics.BOTTOM);
 		if (!Players.isAiming()) {
 			return;
 		}
