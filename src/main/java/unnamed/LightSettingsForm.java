@@ -74,22 +74,22 @@ public final class LightSettingsForm extends Form implements CommandListener,
 		g.drawLine(sh.x, sh.y - 11, sh.x + sh.impulseX * 50, sh.y - 11 - sh.impulseY * 50);
 			
 		g.setColor(0xff);
-		float pt1_x,pt1_y,pt2_x,pt2_y,impA,impB;
+		float pt1_x,pt1_y,pt2_x,pt2_y,impulseX,impulseY;
 		pt1_x = sh.x;
 		pt1_y = sh.y - 11;
-		impA = sh.impulseX;
-		impB = sh.impulseY;
+		impulseX = sh.impulseX;
+		impulseY = sh.impulseY;
 		float gx = (float)(10 *Math.sin(Math.toRadians(90))*GameState.wind * gravityFactor);
 		float gy = (float)(10 * Math.cos(Math.toRadians(90))*GameState.wind * gravityFactor);
 
 		// Step the predicted flight path 100 times, drawing one segment per step
 		for(int i = 0; i < 100; i++) {
-			pt2_x = (float)(pt1_x + impA * stepMultiplier);
-			pt2_y = (float)(pt1_y - impB * stepMultiplier);
+			pt2_x = (float)(pt1_x + impulseX * stepMultiplier);
+			pt2_y = (float)(pt1_y - impulseY * stepMultiplier);
 
-			impB = (float)(impB - gravityStep);
-			impA = impA + gx;
-			impB = impB + gy;
+			impulseY = (float)(impulseY - gravityStep);
+			impulseX = impulseX + gx;
+			impulseY = impulseY + gy;
 
 			g.drawLine((int) pt1_x, (int) pt1_y, (int) pt2_x, (int) pt2_y);
 
