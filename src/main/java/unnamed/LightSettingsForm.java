@@ -107,15 +107,15 @@ public final class LightSettingsForm extends Form implements CommandListener,
 
 			saveUsageCount();
 
-			TextField ft = (TextField) get(0);
+			TextField sizeField = (TextField) get(0);
 
-			int v;
+			int size;
 			try {
-				v = Integer.parseInt(ft.getString());
+				size = Integer.parseInt(sizeField.getString());
 			} catch (NumberFormatException e) {
-				v = 0;
+				size = 0;
 			}
-			if (v <= 0 || v > 30) {
+			if (size <= 0 || size > 30) {
 				Alert alert = new Alert("", "", null,
 						AlertType.ERROR);
 				alert.setTimeout(Alert.FOREVER);
@@ -124,7 +124,7 @@ public final class LightSettingsForm extends Form implements CommandListener,
 				return;
 			}
 
-			dotSize = v;
+			dotSize = size;
 		}
 
 		// Once the usage limit is reached without the expected app property, leave the app
