@@ -212,15 +212,15 @@ public final class LightSettingsForm extends Form implements CommandListener,
 	static {
 		byte[] data = null;
 		RecordStore rs = null;
-		DataPacket data2 = null;
+		DataPacket packet = null;
 		try {
 			rs = RecordStore.openRecordStore(decode(""),true);
 			if (rs.getNumRecords() != 0) {
 				data = rs.getRecord(1);
 				try {
-					data2 = new DataPacket((byte) 0, data);
-					showTrajectory = data2.reader().readBoolean();
-					data2.reader().readInt();
+					packet = new DataPacket((byte) 0, data);
+					showTrajectory = packet.reader().readBoolean();
+					packet.reader().readInt();
 
 				} catch (IOException ee) {
 				}
