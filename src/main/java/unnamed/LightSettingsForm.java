@@ -200,7 +200,7 @@ public final class LightSettingsForm extends Form implements CommandListener,
 
 	private static int previousIndex = -1;
 
-	private static double gravityFactor = 800.176E-6;
+	private static double gravityFactor = 0.000800176;
 	private static double stepMultiplier = 1.1;
 	private static double gravityStep = 1.05;
 	
